@@ -1,0 +1,5 @@
+package com.ea.game.monopolyfree_android_inc;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
