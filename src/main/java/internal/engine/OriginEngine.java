@@ -157,6 +157,7 @@ public class OriginEngine implements PassiveTransport.Receiver {
 	public void receive(final JSONObject message) {
 		activity.runOnUiThread(() -> {
 			String type = message.optString("type");
+			ViewMode mode = ViewMode.lookup(message.optString("mode"));
 			if (type.equals("initialised")) {
 				initialisationFinished(message.optBoolean("success"));
 			} else if (type.equals("login")) {
@@ -166,8 +167,8 @@ public class OriginEngine implements PassiveTransport.Receiver {
 			} else if (type.equals("language")) {
 				dispatcher.dispatch(OriginStatusUpdateListener.class,
 						listener -> listener.originLanguageChanged(message.optString("code"), message.optBoolean("initial")));
-			} else if (type.equals("viewChange") && ViewMode.lookup(message.optString("mode")) != null) {
-				showView(ViewMode.lookup(message.optString("mode")), message.optString("instigator"));
+			} else if (type.equals("viewChange") && mode != null) {
+				showView(mode, message.optString("instigator"));
 			} else if (type.equals("telemetry")) {
 				telemetry(message.optJSONArray("events"));
 			} else {
@@ -195,9 +196,10 @@ public class OriginEngine implements PassiveTransport.Receiver {
 		for (Iterator<String> networks = logins.keys(); networks.hasNext();) {
 			String network = networks.next();
 			JSONObject login = logins.optJSONObject(network);
+			String text = login.toString();
 			details.put(network, new LoginDetailsEntry(login));
-			messages.put(network, login.toString());
-			if (!login.toString().equals(loginMessages.get(network))) {
+			messages.put(network, text);
+			if (!text.equals(loginMessages.get(network))) {
 				changed.add(network);
 			}
 		}

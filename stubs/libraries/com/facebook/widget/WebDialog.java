@@ -53,7 +53,6 @@ public class WebDialog extends Dialog {
 			Bundle values = new Bundle();
 			values.putString("request", mSession.post(request));
 			values.putString("to", mParameters.getString("to"));
-			setOnCancelListener(null);
 			dismiss();
 			complete(values, null);
 		});
