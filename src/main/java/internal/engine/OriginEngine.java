@@ -155,35 +155,45 @@ public class OriginEngine implements PassiveTransport.Receiver {
 	 * viewChange or telemetry.
 	 */
 	public void receive(final JSONObject message) {
-		activity.runOnUiThread(() -> {
-			String type = message.optString("type");
-			ViewMode mode = ViewMode.lookup(message.optString("mode"));
-			if (type.equals("initialised")) {
-				initialisationFinished(message.optBoolean("success"));
-			} else if (type.equals("login")) {
-				login(message.optJSONObject("logins"));
-			} else if (type.equals("friends")) {
-				friends(message.optJSONArray("friends"));
-			} else if (type.equals("language")) {
-				dispatcher.dispatch(OriginStatusUpdateListener.class,
-						listener -> listener.originLanguageChanged(message.optString("code"), message.optBoolean("initial")));
-			} else if (type.equals("viewChange") && mode != null) {
-				showView(mode, message.optString("instigator"));
-			} else if (type.equals("telemetry")) {
-				telemetry(message.optJSONArray("events"));
-			} else {
-				Log.w(TAG, "Dropped a message that is not understood: " + message);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String type = message.optString("type");
+				ViewMode mode = ViewMode.lookup(message.optString("mode"));
+				if (type.equals("initialised")) {
+					initialisationFinished(message.optBoolean("success"));
+				} else if (type.equals("login")) {
+					login(message.optJSONObject("logins"));
+				} else if (type.equals("friends")) {
+					friends(message.optJSONArray("friends"));
+				} else if (type.equals("language")) {
+					dispatcher.dispatch(OriginStatusUpdateListener.class, new EventDispatcher.Notification<OriginStatusUpdateListener>() {
+						@Override
+						public void send(final OriginStatusUpdateListener listener) {
+							listener.originLanguageChanged(message.optString("code"), message.optBoolean("initial"));
+						}
+					});
+				} else if (type.equals("viewChange") && mode != null) {
+					showView(mode, message.optString("instigator"));
+				} else if (type.equals("telemetry")) {
+					telemetry(message.optJSONArray("events"));
+				} else {
+					Log.w(TAG, "Dropped a message that is not understood: " + message);
+				}
 			}
 		});
 	}
 
 	private void initialisationFinished(final boolean success) {
 		initialised = success;
-		dispatcher.dispatch(OriginInitialisationListener.class, listener -> {
-			if (success) {
-				listener.originInitialisationSuccessful();
-			} else {
-				listener.originInitialisationFailure();
+		dispatcher.dispatch(OriginInitialisationListener.class, new EventDispatcher.Notification<OriginInitialisationListener>() {
+			@Override
+			public void send(final OriginInitialisationListener listener) {
+				if (success) {
+					listener.originInitialisationSuccessful();
+				} else {
+					listener.originInitialisationFailure();
+				}
 			}
 		});
 	}
@@ -211,7 +221,12 @@ public class OriginEngine implements PassiveTransport.Receiver {
 		loginDetails = details;
 		loginMessages = messages;
 		if (!changed.isEmpty()) {
-			dispatcher.dispatch(OriginStatusUpdateListener.class, listener -> listener.originLoginStateChanged(changed));
+			dispatcher.dispatch(OriginStatusUpdateListener.class, new EventDispatcher.Notification<OriginStatusUpdateListener>() {
+				@Override
+				public void send(final OriginStatusUpdateListener listener) {
+					listener.originLoginStateChanged(changed);
+				}
+			});
 		}
 	}
 
@@ -221,7 +236,12 @@ public class OriginEngine implements PassiveTransport.Receiver {
 			friendList.add(new FriendEntry(list.optJSONObject(i)));
 		}
 		friends = friendList;
-		dispatcher.dispatch(OriginStatusUpdateListener.class, listener -> listener.originFriendListUpdate());
+		dispatcher.dispatch(OriginStatusUpdateListener.class, new EventDispatcher.Notification<OriginStatusUpdateListener>() {
+			@Override
+			public void send(final OriginStatusUpdateListener listener) {
+				listener.originFriendListUpdate();
+			}
+		});
 	}
 
 	private void telemetry(final JSONArray events) {
@@ -266,10 +286,18 @@ public class OriginEngine implements PassiveTransport.Receiver {
 		if (deleteTelemetryDatabase) {
 			keptTelemetry.clear();
 		}
-		activity.runOnUiThread(() -> {
-			serviceClient.logout();
-			if (!loggedOut.isEmpty()) {
-				dispatcher.dispatch(OriginStatusUpdateListener.class, listener -> listener.originLoginStateChanged(loggedOut));
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				serviceClient.logout();
+				if (!loggedOut.isEmpty()) {
+					dispatcher.dispatch(OriginStatusUpdateListener.class, new EventDispatcher.Notification<OriginStatusUpdateListener>() {
+						@Override
+						public void send(final OriginStatusUpdateListener listener) {
+							listener.originLoginStateChanged(loggedOut);
+						}
+					});
+				}
 			}
 		});
 	}
@@ -300,11 +328,21 @@ public class OriginEngine implements PassiveTransport.Receiver {
 	}
 
 	public void refreshFriendsList() {
-		activity.runOnUiThread(() -> serviceClient.refreshFriends());
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				serviceClient.refreshFriends();
+			}
+		});
 	}
 
 	public void setLanguage(final String languageCode) {
-		activity.runOnUiThread(() -> serviceClient.setLanguage(languageCode));
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				serviceClient.setLanguage(languageCode);
+			}
+		});
 	}
 
 	/** Kept events go to the new listener at once. */
@@ -314,7 +352,12 @@ public class OriginEngine implements PassiveTransport.Receiver {
 	}
 
 	public void showExpandedPage(final String key) {
-		activity.runOnUiThread(() -> serviceClient.showExpandedPage(key));
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				serviceClient.showExpandedPage(key);
+			}
+		});
 		showView(ViewMode.EXPANDED);
 	}
 
@@ -331,11 +374,24 @@ public class OriginEngine implements PassiveTransport.Receiver {
 			modeBeforeExpanded = viewState;
 		}
 		viewState = viewMode;
-		activity.runOnUiThread(() -> {
-			dispatcher.dispatch(OriginViewChangeListener.class, listener -> listener.originViewChangeStarted(viewMode, instigator));
-			webView.setVisibility(viewMode == ViewMode.HIDDEN ? View.GONE : View.VISIBLE);
-			serviceClient.showViewMode(viewMode);
-			dispatcher.dispatch(OriginViewChangeListener.class, listener -> listener.originViewChangeFinished(viewMode, instigator));
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dispatcher.dispatch(OriginViewChangeListener.class, new EventDispatcher.Notification<OriginViewChangeListener>() {
+					@Override
+					public void send(final OriginViewChangeListener listener) {
+						listener.originViewChangeStarted(viewMode, instigator);
+					}
+				});
+				webView.setVisibility(viewMode == ViewMode.HIDDEN ? View.GONE : View.VISIBLE);
+				serviceClient.showViewMode(viewMode);
+				dispatcher.dispatch(OriginViewChangeListener.class, new EventDispatcher.Notification<OriginViewChangeListener>() {
+					@Override
+					public void send(final OriginViewChangeListener listener) {
+						listener.originViewChangeFinished(viewMode, instigator);
+					}
+				});
+			}
 		});
 	}
 }

@@ -55,9 +55,12 @@ public class EventDispatcher {
 	 * to it.
 	 */
 	public <T extends OriginNotificationListener> void dispatch(final Class<T> type, final Notification<T> notification) {
-		Runnable delivery = () -> {
-			for (OriginNotificationListener listener : new ArrayList<OriginNotificationListener>(listenersOf(type))) {
-				notification.send(type.cast(listener));
+		Runnable delivery = new Runnable() {
+			@Override
+			public void run() {
+				for (OriginNotificationListener listener : new ArrayList<OriginNotificationListener>(listenersOf(type))) {
+					notification.send(type.cast(listener));
+				}
 			}
 		};
 		if (Looper.myLooper() == Looper.getMainLooper()) {
