@@ -70,8 +70,9 @@ public class EASPHandler {
 		// Teardown runs in reverse of onCreate, so native shutdown comes last.
 		this.shutdownJNI();
 		
-		// Clearing the static reference lets the destroyed activity be collected.
+		// Clearing the static references lets the destroyed activity and its views be collected.
 		mActivity = null;
+		mViewGroup = null;
 		Debug.Log.d(kMODULE_TAG, "...onDestroy()");
 	}
 	/**

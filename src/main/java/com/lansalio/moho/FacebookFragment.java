@@ -267,6 +267,9 @@ public class FacebookFragment {
 						if (session == null || !session.isOpened()) {
 							return;
 						}
+						// An earlier call's results are dropped, so only this batch's can be sent.
+						friendsList = null;
+						m_user = null;
 						RequestBatch requestBatch = new RequestBatch();
 						Request mFriendsRequest = Request.newMyFriendsRequest(session, new Request.GraphUserListCallback() {
 							@Override

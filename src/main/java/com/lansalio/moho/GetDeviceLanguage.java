@@ -12,7 +12,7 @@ public class  GetDeviceLanguage {
     /**
      * Returns a dialect for some languages: en-GB for British English, es-MX for Spanish in Mexico
      * or the US, pt-BR for Brazil, and zh-Hans for any Chinese. Portuguese outside Brazil becomes
-     * "en". Without the dialect, only the first two letters are kept, e.g. "es-MX" becomes "es".
+     * "en". Without the dialect, only the language before the "-" is kept, e.g. "es-MX" becomes "es".
      */
     public static String getDeviceLanguageWithDialect(boolean bIncludeDialect)
     {
@@ -59,8 +59,8 @@ public class  GetDeviceLanguage {
         }
  
         if (!bIncludeDialect) {
-            // The caller isn't requesting the language code to have the dialect so send only the first 2 characters
-            sLanguage = sLanguage.substring(0,2);
+            // The caller isn't requesting the language code to have the dialect so send only the language
+            sLanguage = sLanguage.split("-")[0];
         }
  
         return sLanguage;

@@ -83,6 +83,11 @@ public class MoHoActivity extends Activity {
 		m_easpHandler.onDestroy();
 		if (MA == this) {
 			MA = null;
+			// The engine alert goes with its activity, so no later alert dismisses a removed window.
+			if (alert != null) {
+				alert.dismiss();
+				alert = null;
+			}
 		}
 		super.onDestroy();
 	}

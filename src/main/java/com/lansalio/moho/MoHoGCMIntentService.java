@@ -48,7 +48,7 @@ public abstract class MoHoGCMIntentService extends GCMBaseIntentService
 	{
 		Log.d("GCMBaseIntentService", "GCMIntentService.onMessage");
 		
-		String message = "";
+		String message = null;
 		Bundle extras = intent.getExtras();
         Set<String> keys = extras.keySet();
         for (String k : keys)
@@ -58,8 +58,7 @@ public abstract class MoHoGCMIntentService extends GCMBaseIntentService
             {
             	try
             	{
-            		// A decoding failure leaves message as the empty string, and the loop still
-            		// stops.
+            		// A decoding failure leaves message null, and the loop still stops.
             		message = URLDecoder.decode(extras.getString(k), "UTF-8");
             	}
             	catch (Exception e){}
@@ -70,8 +69,7 @@ public abstract class MoHoGCMIntentService extends GCMBaseIntentService
         
         Log.d("GCMBaseIntentService", "message is:" + message);
         
-        // message starts as "" and is never set to null here, so an empty message still produces a
-        // dialog or notification.
+        // message stays null when no key matches, and then nothing is shown.
         if (message != null && ShowMessage(message) == false)
         	generateNotification(context, message);
 	}
@@ -145,9 +143,9 @@ public abstract class MoHoGCMIntentService extends GCMBaseIntentService
     	}
     	catch (Exception e)
     	{
-    		// If either resource is missing, the message is dropped silently and no notification
-    		// is posted.
-    		return; 
+    		// If either resource is missing, the application's own icon and label are used.
+    		ICON = context.getApplicationInfo().icon;
+    		contentTitle = context.getApplicationInfo().loadLabel(context.getPackageManager());
     	}
     	
         CharSequence contentText = text;

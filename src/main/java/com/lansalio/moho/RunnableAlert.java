@@ -28,8 +28,8 @@ class RunnableAlert implements Runnable
     	
     	if(MoHoActivity.alert != null)
     	{
-			// The old dialog is hidden, not dismissed, before its reference is overwritten.
-			MoHoActivity.alert.hide();
+			// The old dialog is dismissed before its reference is overwritten, so its window goes too.
+			MoHoActivity.alert.dismiss();
     	}
     	
     	MoHoActivity.alert = new MoHoAlertDialog(MoHoActivity.MA);

@@ -39,6 +39,8 @@ public class MoHoActivityTest {
 	@Before
 	public void clearEngine() {
 		Engine.calls().clear();
+		// an earlier test's activity was never destroyed, and its alert's looper is gone
+		MoHoActivity.alert = null;
 	}
 
 	@Test

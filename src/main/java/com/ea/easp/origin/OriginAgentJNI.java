@@ -262,7 +262,7 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 	
 	
 	/**
-	 * Expects the view to have been attached by createViewForMode first.
+	 * Does nothing if the view has no parent, e.g. when it was never attached or is already removed.
 	 */
 	public void removeViewForMode(int mode)
 	{
@@ -277,8 +277,11 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 				View placeholder = getView(vMode);
 				
 				ViewGroup layout = (ViewGroup) placeholder.getParent();
-				layout.removeAllViews();
-				mViewGroup.removeView(layout);
+				if(layout != null)
+				{
+					layout.removeAllViews();
+					mViewGroup.removeView(layout);
+				}
 			}
 		};
 		

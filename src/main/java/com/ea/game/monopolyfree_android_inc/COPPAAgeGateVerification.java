@@ -64,8 +64,9 @@ public class COPPAAgeGateVerification extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Skipped once startGameActivity has run. In that case setContentView may never have been
-		// called, and these lookups would find no views.
-		if(!m_isCoppaVerified) {
+		// called, and these lookups would find no views. Also skipped once the age check has failed,
+		// so a refused user finds the gate still disabled on return.
+		if(!m_isCoppaVerified && (errorMsg == null || errorMsg.getText().length() == 0)) {
 			setCurrentDateOnView();
 			addListenerOnBirthDateButton();
 			addListenerOnContinueButton();
@@ -149,8 +150,8 @@ public class COPPAAgeGateVerification extends Activity {
 	}
 
 	/**
-	 * Whole years: the year difference, minus one if today's day-of-year comes before the birth
-	 * day-of-year. Example: born on day 171 and today is day 170, thirteen years later, so 13 - 1
+	 * Whole years: the year difference, minus one if today's month and day come before the birth
+	 * month and day. Example: born on 21 June and today is 20 June, thirteen years later, so 13 - 1
 	 * = 12. The month is zero-based, as Calendar expects.
 	 */
 	private int getAge(int year, int month, int day) {
@@ -158,7 +159,8 @@ public class COPPAAgeGateVerification extends Activity {
 		Calendar today = Calendar.getInstance();
 		dob.set(year, month, day);
 		int age = today.get(Calendar.YEAR)-dob.get(Calendar.YEAR);
-		if(today.get(Calendar.DAY_OF_YEAR)<dob.get(Calendar.DAY_OF_YEAR))  {
+		if(today.get(Calendar.MONTH)<dob.get(Calendar.MONTH)
+				|| (today.get(Calendar.MONTH)==dob.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH)<dob.get(Calendar.DAY_OF_MONTH)))  {
 			age--; 
 		}
 		return age;
@@ -194,6 +196,7 @@ public class COPPAAgeGateVerification extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dictionaryOpenHelper.close();
 	}
 
 	/**

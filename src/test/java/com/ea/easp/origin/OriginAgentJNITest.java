@@ -103,6 +103,9 @@ public class OriginAgentJNITest {
 		agent.removeViewForMode(2);
 		assertNull(webView.getParent());
 		assertEquals(-1, gameView.indexOfChild(wrapper));
+		// a second remove finds the view detached and leaves it so
+		agent.removeViewForMode(2);
+		assertNull(webView.getParent());
 	}
 
 	@Test
