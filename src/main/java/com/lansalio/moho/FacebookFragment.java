@@ -116,11 +116,9 @@ public class FacebookFragment {
 	}
 
 	private OpenGraphObject createOpenGraphObject() {
-		OpenGraphObject mogo = null;
-		
 		// m_ObjectType must match a case in createGraphObjectForPost. For any other value,
 		// including HOST_INDEX, it returns null.
-		mogo = createGraphObjectForPost();
+		OpenGraphObject mogo = createGraphObjectForPost();
 		mogo.setImageUrls(Arrays.asList(getGraphObjectImage()));
 
 		mogo.setTitle(getGraphObjectTitle());
@@ -317,15 +315,12 @@ public class FacebookFragment {
 
 	public void sendFriendInvites(String listOfFriends, String message) {
 		try{
-			// Anonymous classes can capture only final locals.
-			final String listOfFriends2 = listOfFriends;
-			final String message2 = message;
 			MoHoActivity.MA.runOnUiThread(new Runnable(){
 					@Override
 					public void run() {
 						Bundle params = new Bundle();
-						params.putString("to", listOfFriends2);
-						params.putString("message", message2);
+						params.putString("to", listOfFriends);
+						params.putString("message", message);
 		
 						WebDialog requestsDialog = (
 						new WebDialog.RequestsDialogBuilder(MoHoActivity.MA,

@@ -23,7 +23,7 @@ public class  GetDeviceLanguage {
  
             String sCountry = getCountry();
             if (sCountry == null) {
-                sCountry = new String("US");
+                sCountry = "US";
             }
             if ("GB".equals(sCountry)) {
                 // we have a British user so return the dialect

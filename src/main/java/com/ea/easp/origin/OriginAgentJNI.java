@@ -192,18 +192,12 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 	 */
 	public void createViewForMode(int mode, int x, int y, int width, int height)
 	{
-		final int _mode = mode;
-		final int _left = x;
-		final int _top = y;
-		final int _width = width;
-		final int _height = height;
-		
 		Runnable UIThreadRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
 				RelativeLayout layout = new RelativeLayout(mActivity);						
-				ViewMode vMode = translateViewMode(_mode);
+				ViewMode vMode = translateViewMode(mode);
 				View placeholder = getView(vMode);
 				
 				//Manage previously added layout if there was one
@@ -216,9 +210,9 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 
 				// x and y become margins inside the wrapper. With x=10 and y=20, the view sits 10
 				// px from the left and 20 px from the top.
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(_width, _height);
-				lp.leftMargin = _left;
-				lp.topMargin = _top;
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
+				lp.leftMargin = x;
+				lp.topMargin = y;
 
 				layout.addView(placeholder, lp);
 				mViewGroup.addView(layout);				
@@ -234,15 +228,11 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 	 */
 	public void repositionViewForMode(int mode, int left, int top)
 	{
-		final int _mode = mode;
-		final int _left = left;
-		final int _top = top;	
-		
 		Runnable UIThreadRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
-				ViewMode vMode = translateViewMode(_mode);
+				ViewMode vMode = translateViewMode(mode);
 				View placeholder = getView(vMode);
 				
 				//Only reposition if the view has been added to a layout
@@ -250,8 +240,8 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 				if(layout != null)
 				{
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)placeholder.getLayoutParams();
-					lp.leftMargin = _left;
-					lp.topMargin = _top;					
+					lp.leftMargin = left;
+					lp.topMargin = top;					
 					layout.updateViewLayout(placeholder, lp);				
 				}			
 			}
@@ -266,14 +256,12 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 	 */
 	public void removeViewForMode(int mode)
 	{
-		final int _mode = mode;
-		
 		Runnable UIThreadRunnable = new Runnable() {
 			
 			@Override
 			public void run() {	
 
-				ViewMode vMode = translateViewMode(_mode);
+				ViewMode vMode = translateViewMode(mode);
 				View placeholder = getView(vMode);
 				
 				ViewGroup layout = (ViewGroup) placeholder.getParent();
@@ -322,7 +310,7 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 				String accessToken = e.getValue().getAccessToken();
 				String expiryDate = e.getValue().getExpiryDate();
 				String picKey = e.getValue().getPreferredAvatarSize();
-				String picUrl = (String) e.getValue().getAvatarURLs().get(picKey);
+				String picUrl = e.getValue().getAvatarURLs().get(picKey);
 				Map<String, String> networkDetail = new HashMap<String, String>();
 				
 				networkDetail.put("user.id", userId);

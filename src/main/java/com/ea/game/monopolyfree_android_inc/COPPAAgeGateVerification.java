@@ -208,9 +208,9 @@ public class COPPAAgeGateVerification extends Activity {
 		String sCode = null;
 
 		if (sFlipURLLanguage.compareTo("zh-Hans")==0) {
-			sCode = new String("sc");
+			sCode = "sc";
 		} else if (sFlipURLLanguage.compareTo("pt-BR")==0) {
-			sCode = new String("br");
+			sCode = "br";
 		} else {
 			sCode = GetDeviceLanguage.getDeviceLanguageWithDialect(false);
 		}
