@@ -118,19 +118,19 @@ public class FacebookFragment {
 	private OpenGraphObject createOpenGraphObject() {
 		// m_ObjectType must match a case in createGraphObjectForPost. For any other value,
 		// including HOST_INDEX, it returns null.
-		OpenGraphObject mogo = createGraphObjectForPost();
-		mogo.setImageUrls(Arrays.asList(getGraphObjectImage()));
+		OpenGraphObject openGraphObject = createGraphObjectForPost();
+		openGraphObject.setImageUrls(Arrays.asList(getGraphObjectImage()));
 
-		mogo.setTitle(getGraphObjectTitle());
+		openGraphObject.setTitle(getGraphObjectTitle());
 
 		// set the object type
-		mogo.setType(getGraphObjectType());
+		openGraphObject.setType(getGraphObjectType());
 
 		// set the URL
-		mogo.setUrl(CommonObjects.FACEBOOK_OG_LISTNER_LIVE);
+		openGraphObject.setUrl(CommonObjects.FACEBOOK_OG_LISTNER_LIVE);
 		
-		mogo.setDescription(getGraphObjectDescription());
-		return mogo;
+		openGraphObject.setDescription(getGraphObjectDescription());
+		return openGraphObject;
 	}
 	private OpenGraphObject createGraphObjectForPost(){
 		OpenGraphObject openGraphObject = null;
@@ -166,42 +166,42 @@ public class FacebookFragment {
 		return openGraphObject;
 	}
 	private OpenGraphAction createOpenGraphAction() {
-		OpenGraphAction game_saves = null;
+		OpenGraphAction openGraphAction = null;
 		// Values 8 and 9 map to GrabAction and HostAction. Any value without a case returns null.
 		switch(MoHoActivity.MA.m_ActionType){
 		case CommonObjects.CHECK_OUT_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.CheckoutAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.CheckoutAction.class);
 			break;
 		case CommonObjects.COMPLETE_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.CompleteAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.CompleteAction.class);
 			break;
 		case CommonObjects.COLLECT_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.CollectAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.CollectAction.class);
 			break;
 		case CommonObjects.EARN_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.EarnAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.EarnAction.class);
 			break;
 		case CommonObjects.ENTER_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.EnterAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.EnterAction.class);
 			break;
 		case CommonObjects.PURCHASE_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.PurchaseAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.PurchaseAction.class);
 			break;
 		case CommonObjects.REACH_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.ReachAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.ReachAction.class);
 			break;	
 		case CommonObjects.GRAB_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.GrabAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.GrabAction.class);
 			break;
 		case CommonObjects.HOST_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.HostAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.HostAction.class);
 			break;
 		case CommonObjects.UNLOCK_INDEX:
-			game_saves = GraphObject.Factory.create(OpenGraphUtils.UnlockAction.class);
+			openGraphAction = GraphObject.Factory.create(OpenGraphUtils.UnlockAction.class);
 			break;
 			
 		}
-		return game_saves;
+		return openGraphAction;
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class FacebookFragment {
 						friendsList = null;
 						m_user = null;
 						RequestBatch requestBatch = new RequestBatch();
-						Request mFriendsRequest = Request.newMyFriendsRequest(session, new Request.GraphUserListCallback() {
+						Request friendsRequest = Request.newMyFriendsRequest(session, new Request.GraphUserListCallback() {
 							@Override
 							public void onCompleted(List<GraphUser> users,	Response response) {
 								FacebookRequestError error = response.getError();
@@ -282,9 +282,9 @@ public class FacebookFragment {
 						Bundle params = new Bundle();
 						// Only the name is requested; the id is returned by the Graph API anyway.
 						params.putString("fields", "name");
-						mFriendsRequest.setParameters(params);
-						requestBatch.add(mFriendsRequest);
-						final Request mMeRequest = Request.newMeRequest(session, new Request.GraphUserCallback() {
+						friendsRequest.setParameters(params);
+						requestBatch.add(friendsRequest);
+						final Request meRequest = Request.newMeRequest(session, new Request.GraphUserCallback() {
 							@Override
 							public void onCompleted(GraphUser user, Response response) {
 									FacebookRequestError error = response.getError();
@@ -294,7 +294,7 @@ public class FacebookFragment {
 							
 							}
 						});
-						requestBatch.add(mMeRequest);
+						requestBatch.add(meRequest);
 						requestBatch.addCallback(new RequestBatch.Callback() {
 							@Override
 							public void onBatchCompleted(RequestBatch batch) {

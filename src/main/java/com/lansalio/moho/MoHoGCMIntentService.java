@@ -119,7 +119,7 @@ public abstract class MoHoGCMIntentService extends GCMBaseIntentService
     	// R.string.app_name.
     	Class<?> rDrawable = null;
     	Class<?> rString = null;
-    	int ICON = 0;
+    	int icon = 0;
     	CharSequence contentTitle = null;
     	
     	try
@@ -138,13 +138,13 @@ public abstract class MoHoGCMIntentService extends GCMBaseIntentService
 			if (rDrawable == null || rString == null)
 				throw new ClassNotFoundException("Could not find either R.drawable or R.string");
 			
-	        ICON = rDrawable.getField("iconbw").getInt(null);
+	        icon = rDrawable.getField("iconbw").getInt(null);
 	        contentTitle = context.getString(rString.getField("app_name").getInt(null));
     	}
     	catch (Exception e)
     	{
     		// If either resource is missing, the application's own icon and label are used.
-    		ICON = context.getApplicationInfo().icon;
+    		icon = context.getApplicationInfo().icon;
     		contentTitle = context.getApplicationInfo().loadLabel(context.getPackageManager());
     	}
     	
@@ -164,7 +164,7 @@ public abstract class MoHoGCMIntentService extends GCMBaseIntentService
         PendingIntent intent =
           PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-        Notification notification = new Notification(ICON, contentText, when);
+        Notification notification = new Notification(icon, contentText, when);
 
         notification.setLatestEventInfo(context, contentTitle, contentText,
                 intent);

@@ -49,13 +49,13 @@ public enum ViewMode {
 	static {
 		// Static initializers of an enum run after all constants exist, so values() is complete
 		// here. A later put with the same key replaces an earlier one.
-		for(ViewMode va : ViewMode.values()) {
+		for(ViewMode viewMode : ViewMode.values()) {
 			// The mode string is lower-cased to match lookup, so "discoveryStrip" is stored as
 			// "discoverystrip". Aliases are stored as written and are found only if already lower
 			// case.
-			lookupTable.put(va.modeString.toLowerCase(), va);
-			for(String s : va.aliases) {
-				lookupTable.put(s, va);
+			lookupTable.put(viewMode.modeString.toLowerCase(), viewMode);
+			for(String s : viewMode.aliases) {
+				lookupTable.put(s, viewMode);
 			}
 		}
 	}

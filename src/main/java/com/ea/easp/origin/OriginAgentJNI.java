@@ -176,9 +176,9 @@ public class OriginAgentJNI implements OriginInitialisationListener, OriginStatu
 		return this.mOrigin.isInitialised();
 	}
 	
-	public void setLanguage(String langauge)
+	public void setLanguage(String language)
 	{
-		this.mOrigin.setLanguage(langauge);
+		this.mOrigin.setLanguage(language);
 	}
 	
 	public View getView(ViewMode mode)
