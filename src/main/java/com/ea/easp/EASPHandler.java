@@ -129,10 +129,10 @@ public class EASPHandler {
 	}
 	
 	// JNI function ==================================================================
-	public native void initJNI();
 	/**
 	 * The native library must be loaded before onCreate, or initJNI throws UnsatisfiedLinkError.
 	 */
+	public native void initJNI();
 	public native void shutdownJNI();
 	
 	// member =========================================================

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The Origin jobs, from the game activity's start: the engine creates Origin through the agent
+ * The Origin bridge, from the game activity's start: the engine creates Origin through the agent
  * that it was handed, and the Origin page's messages arrive through its JavaScript interface.
  */
 @RunWith(RobolectricTestRunner.class)
